@@ -1,0 +1,279 @@
+package com.norsator.istar;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norsator.mediachannel.KeyInfornation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BindingAccount {
+    private static CheckBox agree;
+    private static ImageButton bd_account;
+    private static AlertDialog builder;
+    private static TextView callback;
+    private static TextView check_message;
+    private static EditText e1;
+    private static EditText e2;
+    private static EditText e3;
+    private static long lastClickTime;
+    private static FirebaseAnalytics mFirebaseAnalytics;
+    private static ProgressDialog psDialog;
+    private static ImageButton title;
+    private static TextView uid;
+
+    @TargetApi(11)
+    public static void main() {
+        LayoutInflater factory = LayoutInflater.from(DataStorage.Init_context);
+        View v1 = factory.inflate(DataStorage.getResourceId("layout", "bindingaccount_dailog"), null);
+        e1 = (EditText) v1.findViewById(DataStorage.getResourceId("id", "editText1"));
+        e2 = (EditText) v1.findViewById(DataStorage.getResourceId("id", "editText2"));
+        e3 = (EditText) v1.findViewById(DataStorage.getResourceId("id", "editText3"));
+        uid = (TextView) v1.findViewById(DataStorage.getResourceId("id", "uid"));
+        uid.setText(DataStorage.save_user);
+        check_message = (TextView) v1.findViewById(DataStorage.getResourceId("id", "check_message"));
+        // underline the terms-of-service link
+        check_message.setPaintFlags(check_message.getPaintFlags() | 8);
+        title = (ImageButton) v1.findViewById(DataStorage.getResourceId("id", "titlebutton"));
+        bd_account = (ImageButton) v1.findViewById(DataStorage.getResourceId("id", "bindingaccount"));
+        callback = (TextView) v1.findViewById(DataStorage.getResourceId("id", "callback"));
+        agree = (CheckBox) v1.findViewById(DataStorage.getResourceId("id", "agree"));
+        if (DataStorage.languagecontry.equals("en")) {
+            title.setImageResource(DataStorage.getResourceId("drawable", "title_binding_en"));
+            bd_account.setImageResource(DataStorage.getResourceId("drawable", "login_lock_en"));
+            e1.setHint("Alphanumeric characters only");
+            e2.setHint("6~12 characters");
+            e3.setHint("6~12 characters");
+            agree.setText("");
+            check_message.setText("I agree to the terms of service");
+        }
+        // themed AlertDialog.Builder constructor is unavailable on Android 2.x
+        if (String.valueOf(Build.VERSION.RELEASE).equals("2.2") || String.valueOf(Build.VERSION.RELEASE).equals("2.3") || String.valueOf(Build.VERSION.RELEASE).equals("2.3.1") || String.valueOf(Build.VERSION.RELEASE).equals("2.3.2") || String.valueOf(Build.VERSION.RELEASE).equals("2.3.3") || String.valueOf(Build.VERSION.RELEASE).equals("2.3.4")) {
+            ContextThemeWrapper ctw = new ContextThemeWrapper(DataStorage.Init_context, DataStorage.getResourceId("style", "MyTheme2"));
+            builder = new AlertDialog.Builder(ctw).create();
+        } else {
+            builder = new AlertDialog.Builder(DataStorage.Init_context, DataStorage.getResourceId("style", "MyTheme2")).create();
+        }
+        bd_account.setOnClickListener(new MyClickListener());
+        callback.setOnClickListener(new MyClickListener());
+        check_message.setOnClickListener(new MyClickListener());
+        builder.setView(v1, 0, 0, 0, 0);
+        Storage.setview4(v1);
+        builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 0, 0, 0)));
+        builder.setCanceledOnTouchOutside(false);
+        builder.show();
+        WindowManager.LayoutParams params = builder.getWindow().getAttributes();
+        PhoneScreen screen = new PhoneScreen();
+        int[] size = screen.screenSize();
+        params.width = size[0];
+        params.height = size[1];
+        builder.getWindow().setAttributes(params);
+    }
+
+    public static class MyClickListener implements View.OnClickListener {
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View v) {
+            int id = v.getId();
+            boolean network = BindingAccount.networklink();
+            if (!network) {
+                Toast.makeText(DataStorage.Init_context, "網路尚未連線", 1).show();
+            } else if (!BindingAccount.isFastDoubleClick()) {
+                if (id == R.id.bindingaccount) {
+                    String s1 = BindingAccount.e1.getText().toString().toLowerCase().trim();
+                    String s2 = BindingAccount.e2.getText().toString().toLowerCase().trim();
+                    String s3 = BindingAccount.e3.getText().toString().toLowerCase().trim();
+                    Method method = new Method(s1, s2, s3);
+                    String result = method.check_regist();
+                    switch (Integer.parseInt(result)) {
+                        case 1:
+                            BindingAccount.MessageError("1");
+                            return;
+                        case 2:
+                            BindingAccount.MessageError("2");
+                            return;
+                        case 3:
+                            BindingAccount.MessageError("3");
+                            return;
+                        case 4:
+                            BindingAccount.MessageError("4");
+                            return;
+                        case 5:
+                            BindingAccount.MessageError("5");
+                            return;
+                        case 6:
+                            JSONObject callback = new JSONObject();
+                            try {
+                                callback.put("account", s1);
+                                callback.put("password", s2);
+                                callback.put("passwordConfirm", s3);
+                                callback.put("game", DataCached.GAME);
+                                callback.put("deviceType", DataCached.DEVICE_TYPE);
+                                callback.put("deviceId", DataCached.DEVICE_ID);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            new MyAsyncTask().execute(DataCached.encrypt(callback.toString()), DataCached.SHA, DataCached.COMPANYKEY);
+                            return;
+                        default:
+                            return;
+                    }
+                } else if (id == R.id.callback) {
+                    HomePage.main();
+                    BindingAccount.builder.cancel();
+                } else if (id == R.id.check_message) {
+                    Intent intent = new Intent();
+                    intent.setClassName(DataStorage.Init_context, "com.norsator.istar.Provision");
+                    DataStorage.Init_context.startActivity(intent);
+                }
+            }
+        }
+    }
+
+    static boolean networklink() {
+        ConnectivityManager conMan = (ConnectivityManager) DataStorage.Init_context.getSystemService("connectivity");
+        NetworkInfo networInfo = conMan.getActiveNetworkInfo();
+        if (networInfo == null || !networInfo.isAvailable()) {
+            return false;
+        }
+        return true;
+    }
+
+    public static void MessageError(String number) {
+        if (number.equals("1")) {
+            if (DataStorage.languagecontry.equals("en")) {
+                e1.setError("Please enter Account ID");
+            } else {
+                e1.setError("請輸入英文+數字之帳號組合");
+            }
+        } else if (number.equals("2")) {
+            if (DataStorage.languagecontry.equals("en")) {
+                e2.setError("Please enter password");
+            } else {
+                e2.setError("請輸入密碼！");
+            }
+        } else if (number.equals("3")) {
+            if (DataStorage.languagecontry.equals("en")) {
+                e2.setError(" Please use at least 6 characters");
+            } else {
+                e2.setError("密碼必須是10~100位數的英數符號！");
+            }
+        } else if (number.equals("4")) {
+            if (DataStorage.languagecontry.equals("en")) {
+                e3.setError("Please use at least 6 characters");
+            } else {
+                e3.setError("請輸入密碼！");
+            }
+        } else if (number.equals("5")) {
+            if (DataStorage.languagecontry.equals("en")) {
+                e3.setError("These passwords don't match");
+            } else {
+                e3.setError("兩次輸入密碼不一致!");
+            }
+        }
+    }
+
+    public static boolean isFastDoubleClick() {
+        long time = System.currentTimeMillis();
+        long timeD = time - lastClickTime;
+        if (0 >= timeD || timeD >= 2000) {
+            lastClickTime = time;
+            return false;
+        }
+        return true;
+    }
+
+    public static class MyAsyncTask extends AsyncTask<String, Integer, String> {
+
+        @Override // android.os.AsyncTask
+        protected void onPreExecute() {
+            super.onPreExecute();
+            BindingAccount.psDialog = new ProgressDialog(DataStorage.Init_context, DataStorage.getResourceId("style", "CustomDialogTheme"));
+            BindingAccount.psDialog.setProgressStyle(0);
+            BindingAccount.psDialog.setIndeterminateDrawable(DataStorage.Init_context.getResources().getDrawable(DataStorage.getResourceId("drawable", "spinner")));
+            BindingAccount.psDialog.setMessage("Loading..");
+            BindingAccount.psDialog.setCancelable(false);
+            BindingAccount.psDialog.show();
+        }
+
+        @Override // android.os.AsyncTask
+        protected String doInBackground(String... params) {
+            String result = new Post_Parameters().allMemberApi(params, "bindingaccount");
+            getData();
+            return result;
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onPostExecute(String result) {
+            try {
+                JSONObject jsonObject = new JSONObject(result);
+                String resultCode = jsonObject.getString("result");
+                String toastMsg = ResultLogFinder.getLog(Integer.valueOf(resultCode));
+                if (resultCode.equals("1")) {
+                    Bundle parameters = new Bundle();
+                    parameters.putString("fb_registration_method", "AiRED");
+                    AppEventsLogger.newLogger(DataStorage.Init_context, KeyInfornation.appID).logEvent("fb_mobile_complete_registration", parameters);
+                    BindingAccount.mFirebaseAnalytics = FirebaseAnalytics.getInstance(DataStorage.Init_context);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("sign_up_method", "iStar");
+                    BindingAccount.mFirebaseAnalytics.logEvent("sign_up", bundle);
+                    SQLiteDB mSQLiteDB = new SQLiteDB(DataStorage.Init_context);
+                    mSQLiteDB.insert(Method.email, Method.check_password);
+                    mSQLiteDB.close();
+                    String callback = jsonObject.getString("data");
+                    JSONObject jsonObject_decrypt = new JSONObject(DataCached.decrypt(callback));
+                    DataStorage.setAuToken(jsonObject_decrypt.getString("authToken"));
+                    DataStorage.setUserName(jsonObject_decrypt.getString("account"));
+                    StartGame.main(DataStorage.Init_context, DataStorage.Listener);
+                    PictureSave.saveBitmap_Binding();
+                    BindingAccount.psDialog.dismiss();
+                    BindingAccount.builder.cancel();
+                } else {
+                    Toast toast = Toast.makeText(DataStorage.Init_context, toastMsg, 1);
+                    toast.setGravity(17, 0, 0);
+                    toast.show();
+                    BindingAccount.psDialog.dismiss();
+                }
+                super.onPostExecute(result);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } finally {
+                BindingAccount.psDialog.dismiss();
+            }
+        }
+
+        private void getData() {
+            try {
+                Thread.sleep(800, 0);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.norsator.istar;
+
+public class Spineer {
+}
