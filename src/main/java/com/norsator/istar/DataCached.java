@@ -82,6 +82,7 @@ public class DataCached {
     private static String PURCHASE_TIME = "";
     private static String PURCHASE_TOKEN = "";
     protected static String PAY_SITE = "";
+    public static String PLATFORM_URL = "";
     private static String data;
     private static String action;
     private static Context context;
@@ -259,7 +260,7 @@ public class DataCached {
         };
         String[] keys = Parameters.spInsertDeviceStart;
         MyAsyncTask  task = new DataCached().new MyAsyncTask();
-        task.setExecute(action, "https://platform.example/api/game/deviceStart", keys, values);
+        task.setExecute(action, PLATFORM_URL + "/api/game/deviceStart", keys, values);
         setBp(GOOGLE_KEY);
     }
 
@@ -279,7 +280,7 @@ public class DataCached {
         };
         String[] keys = Parameters.spInsertGameRoleLogin;
         MyAsyncTask task = new DataCached().new MyAsyncTask();
-        task.setExecute(action, "https://platform.example/api/log/gameRoleLogin", keys, values);
+        task.setExecute(action, PLATFORM_URL + "/api/log/gameRoleLogin", keys, values);
     }
 
     static void onRoleLevelUp(String userId, String gameAccount, String gameServer, String roleId, String roleName, String roleLevel){
@@ -299,7 +300,7 @@ public class DataCached {
         };
         String[] keys = Parameters.spInsertRoleLevelUp;
         MyAsyncTask task = new DataCached().new MyAsyncTask();
-        task.setExecute(action, "https://platform.example/api/log/gameRoleLevelUp", keys, values);
+        task.setExecute(action, PLATFORM_URL + "/api/log/gameRoleLevelUp", keys, values);
     }
 
     static void onCreateRole(String userId, String gameAccount, String gameServer, String roleId, String roleName){
@@ -318,7 +319,7 @@ public class DataCached {
         };
         String[] keys = Parameters.spInsertRoleLevelUp;
         MyAsyncTask task = new DataCached().new MyAsyncTask();
-        task.setExecute(action, "https://platform.example/api/log/gameRoleLevelUp", keys, values);
+        task.setExecute(action, PLATFORM_URL + "/api/log/gameRoleLevelUp", keys, values);
     }
 
     static void onBuyProductExtend(String userId, String game, String gameAccount, String server, String roleId, String roleName, String paymentId, String paymentSubId, String productId, String callback){
@@ -354,11 +355,11 @@ public class DataCached {
         };
         String[] keys = Parameters.BuyProduct4399;
         Log.v("action",action);
-        Log.v("url","https://platform.example/api/order/getStored");
+        Log.v("url",PLATFORM_URL + "/api/order/getStored");
         Log.v("keys",keys.toString());
         Log.v("values",values.toString());
         MyAsyncTask task = new DataCached().new MyAsyncTask();
-        task.setExecute(action, "https://platform.example/api/order/getStored", keys, values);
+        task.setExecute(action, PLATFORM_URL + "/api/order/getStored", keys, values);
     }
 
     static void onSendResult(int requestCode, int resultCode, Intent data) {
@@ -399,7 +400,7 @@ public class DataCached {
                     };
                     String[] keys = Parameters.SendResult;
                     MyAsyncTask task = new DataCached().new MyAsyncTask();
-                    task.setExecute(action, "https://platform.example/api/order/setPaid" , keys, values);
+                    task.setExecute(action, PLATFORM_URL + "/api/order/setPaid" , keys, values);
 
                     RESULT_CODE = 99;
                     PRODUCT_ID = "";
@@ -439,6 +440,8 @@ public class DataCached {
             AESHelper.IvAES = appInfo.metaData.getString("IvAES");
             AESHelper.KeyAES = appInfo.metaData.getString("KeyAES");
             COMPANYKEY = appInfo.metaData.getString("companyKey");
+            PLATFORM_URL = appInfo.metaData.getString("platformUrl");
+            PAY_SITE = appInfo.metaData.getString("paySite");
 
 
 
@@ -754,7 +757,7 @@ public class DataCached {
                         if(isAlive) {
                             action = "HeartBeat";
                             MyAsyncTask task = new DataCached().new MyAsyncTask();
-                            task.setExecute(action, "https://platform.example/api/log/heartBeat", keys, values);
+                            task.setExecute(action, PLATFORM_URL + "/api/log/heartBeat", keys, values);
                         }
 
                         if (isOnline.equals("1")) {
