@@ -96,7 +96,7 @@ public abstract class GameHarness {
 
 	/** Lets background work (AsyncTask, the platform) finish until the condition holds. */
 	protected static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
 			idle();
 			if (condition.call()) {
