@@ -177,7 +177,7 @@ public class BindingAccount {
             if (DataStorage.languagecontry.equals("en")) {
                 e2.setError(" Please use at least 6 characters");
             } else {
-                e2.setError("密碼必須是10~100位數的英數符號！");
+                e2.setError("密碼必須是6~12位數的英數！");
             }
         } else if (number.equals("4")) {
             if (DataStorage.languagecontry.equals("en")) {

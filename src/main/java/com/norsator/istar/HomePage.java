@@ -287,7 +287,7 @@ public class HomePage{
 			 }else if(DataStorage.languagecontry.equals("en")){
 				 PassWord.setError(" Please use at least 6 characters");	 
 			 }else{
-			     PassWord.setError("密碼必須是6~13位數的英數！");
+			     PassWord.setError("密碼必須是6~12位數的英數！");
 				 }
 		 }
 	}

@@ -147,14 +147,14 @@ public class Regist {
         else  if(number.equals("3"))
         {
             if(DataStorage.languagecontry.equals("en")){
-                e2.setError(" Please use at least 10 characters");}else
-            {e2.setError("密碼必須是10~100位數的英數符號！");
+                e2.setError(" Please use at least 6 characters");}else
+            {e2.setError("密碼必須是6~12位數的英數！");
             }
         }
         else if(number.equals("4"))
         {
             if(DataStorage.languagecontry.equals("en")){
-                e3.setError("Please use at least 10 characters");}else
+                e3.setError("Please use at least 6 characters");}else
             {e3.setError("請輸入密碼！");}
 
         }
