@@ -602,7 +602,7 @@ public class DataCached {
                     try {
                         jsonObject = new JSONObject(result);
                         String resultCode = jsonObject.getString("result");
-                        if (action.equals("BuyProduct")) {
+                        if (action.equals("BuyProduct") && resultCode.equals("1")) {
                             String callback = jsonObject.getString("data");
                             jsonObject_decrypt = new JSONObject(DataCached.decrypt(callback));
                         }

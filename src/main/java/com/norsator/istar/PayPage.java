@@ -101,7 +101,7 @@ public class PayPage extends Activity {
 	protected static String url = "";
 	/**
 	 * True means the checkbox is unchecked, which makes name, tel and address mandatory in
-	 * go_spgateway. It is static, so a value left by an earlier instance carries over.
+	 * go_spgateway.
 	 */
 	private static boolean check = false;
 	private CheckView mMyView = null;
@@ -214,8 +214,9 @@ public class PayPage extends Activity {
 		inforTel = (EditText) lln16.findViewById(DataStorage.getResourceId("id", "inforTel"));
 		inforAddress = (EditText) lln16.findViewById(DataStorage.getResourceId("id", "inforAddress"));
 
-		// This runs before the listener is attached, so it does not change check.
+		// This runs before the listener is attached, so check is set to match the ticked box here.
 		mCheckBox.setChecked(true);
+		check = false;
 		
 		// For "en", only pay_creatid_card stays visible among the channel buttons.
 		if(DataStorage.languagecontry.equals("en")){			
