@@ -115,7 +115,7 @@ public class PayTest extends GameHarness {
 		login(true);
 		pay("-1", GP150); // not above openThirdPayLevel -1: the Play order
 		Intent buy = purchaseStarted();
-		assertEquals("elbetro.gp.tccy.tw.ntd0150", server.received("/api/order/getStored").get(0).getString("itemId"));
+		assertEquals(GP150, server.received("/api/order/getStored").get(0).getString("itemId"));
 		assertEquals("inapp:" + DataCached.ORDER_ID_870 + "_150_TWD", buy.getStringExtra("developerPayload"));
 		BuyActivity screen = Robolectric.buildActivity(BuyActivity.class, buy).setup().get();
 		screen.finish();
@@ -147,12 +147,12 @@ public class PayTest extends GameHarness {
 
 		resetClicks();
 		pay("-1", GP150); // two: both reported, one consumed, the player told, no order
+		assertTrue(waitForRequests("/api/order/setPaid", 2));
 		assertTrue(waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "2個未消耗品項,請點選面版任何金額進行消耗".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
-		assertEquals(2, server.received("/api/order/setPaid").size());
 		assertEquals(storedId, server.received("/api/order/setPaid").get(0).getString("storedId"));
 		assertTrue(server.isPaid(storedId));
 		assertEquals(1, BillingService.purchases.size());
