@@ -24,16 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 public class AdapterLogsTest extends GameHarness {
 	private static final String LEVEL = "/api/log/gameRoleLevelUp", ENTER = "/api/log/gameRoleLogin", BEAT = "/api/log/heartBeat";
 
-	/** Guest play from the login dialog: Noregist, then start game. */
-	private SsjjFNAdapter playAsGuest() throws Exception {
-		launch();
-		click(view(dialog(), "Noregist"));
-		assertTrue(waitFor(() -> view(dialog(), "ingame") != null));
-		click(view(dialog(), "ingame"));
-		assertTrue(waitFor(() -> !users.isEmpty()));
-		return game.getAdapter();
-	}
-
 	private JSONObject report(String path, int index) throws Exception {
 		assertTrue(path, waitForRequests(path, index + 1));
 		return server.received(path).get(index);
@@ -55,7 +45,8 @@ public class AdapterLogsTest extends GameHarness {
 
 	@Test
 	public void roleLogsReachThePlatformWithTheAdapterIds() throws Exception {
-		SsjjFNAdapter adapter = playAsGuest();
+		playAsGuest();
+		SsjjFNAdapter adapter = game.getAdapter();
 		String uid = users.get(0).uid;
 		JSONObject ext = new JSONObject(users.get(0).ext);
 		assertEquals("guest" + uid + "@tmp", users.get(0).name);
@@ -100,7 +91,8 @@ public class AdapterLogsTest extends GameHarness {
 
 	@Test
 	public void enterGameStartsOneHeartBeatWhileStarted() throws Exception {
-		SsjjFNAdapter adapter = playAsGuest();
+		playAsGuest();
+		SsjjFNAdapter adapter = game.getAdapter();
 		String uid = users.get(0).uid;
 		adapter.logEnterGame("r1", "Hero", "3", "s1", "Server 1");
 		assertIds(report(ENTER, 0), uid, "s1", "r1");
@@ -120,7 +112,8 @@ public class AdapterLogsTest extends GameHarness {
 
 	@Test
 	public void exitSendsALastBeatLogoutAndExitDialogAnswer() throws Exception {
-		SsjjFNAdapter adapter = playAsGuest();
+		playAsGuest();
+		SsjjFNAdapter adapter = game.getAdapter();
 		adapter.logEnterGame("r1", "Hero", "3", "s1", "Server 1");
 		report(BEAT, 0);
 		Thread beat = heartBeat();

@@ -1,5 +1,6 @@
 package com.norsator.istar;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -98,6 +99,26 @@ public abstract class GameHarness {
 		});
 		idle();
 		return game;
+	}
+
+	/** Guest play from the login dialog (Noregist, then start game): the user the game then has. */
+	protected SsjjFNUser playAsGuest() throws Exception {
+		launch();
+		click(view(dialog(), "Noregist"));
+		assertTrue(waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return dialog().findViewById(id("ingame")) != null;
+			}
+		}));
+		click(view(dialog(), "ingame"));
+		assertTrue(waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !users.isEmpty();
+			}
+		}));
+		return users.get(0);
 	}
 
 	/** Runs what is queued on the main thread. */

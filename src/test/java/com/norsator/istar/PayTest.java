@@ -26,19 +26,7 @@ public class PayTest extends GameHarness {
 
 	/** Guest play, then start game: the user pay is for. */
 	void login(boolean googleAccount) throws Exception {
-		launch();
-		click(view(dialog(), "Noregist"));
-		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return dialog().findViewById(id("uid")) != null;
-			}
-		}));
-		click(view(dialog(), "ingame"));
-		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return users.size() == 1;
-			}
-		}));
+		playAsGuest();
 		if (googleAccount) {
 			shadowOf(AccountManager.get(app)).addAccount(new Account("a@gmail.com", "com.google"));
 		}
