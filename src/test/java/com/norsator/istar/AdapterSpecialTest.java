@@ -31,10 +31,12 @@ import org.robolectric.shadows.ShadowLog;
 
 public class AdapterSpecialTest extends GameHarness {
 	private final List<Object[]> callbacks = new ArrayList<Object[]>();
+	private SsjjFNParams lastData;
 	private final SsjjFNListener listener = new SsjjFNListener() {
 		@Override
 		public void onCallback(int code, String msg, SsjjFNParams data) {
 			callbacks.add(new Object[] {code, data == null ? null : data.get(param_facebook_share_roleid)});
+			lastData = data;
 		}
 	};
 
@@ -135,12 +137,7 @@ public class AdapterSpecialTest extends GameHarness {
 				adapterListener.refreshActivity(bundle);
 			}
 		};
-		Activity login = started(FacebookLoginState.class, game);
-		answer(login, FacebookActivity.LOGIN_REQUEST_CODE, Activity.RESULT_OK,
-				new Intent().putExtra(FacebookActivity.EXTRA_USER_ID, "4242").putExtra(FacebookActivity.EXTRA_USER_NAME, "Ann"));
-		InvitePage invite = started(InvitePage.class, login);
-		assertEquals("4242", invite.getIntent().getStringExtra("my_uid"));
-		assertTrue(login.isFinishing());
+		InvitePage invite = invite();
 		answer(invite, FacebookActivity.GAME_REQUEST_CODE, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(FacebookActivity.EXTRA_TO, new ArrayList<String>(Arrays.asList("7", "8"))));
 		assertTrue(invite.isFinishing());
@@ -148,7 +145,27 @@ public class AdapterSpecialTest extends GameHarness {
 		assertEquals("4242", result.getString("My"));
 		assertEquals("r7", result.getString("RoleId"));
 		assertEquals("[\"7\",\"8\"]", result.getJSONArray("ToFriend").toString());
-		assertTrue(callbacks.isEmpty());
+		assertEquals(0, callbacks.get(0)[0]);
+		assertEquals("4242", lastData.get(param_facebook_invite_my));
+
+		// a cancelled game request answers without ToFriend
+		game.getSpecialAdapter().invoke(game, api_facebook_invite, null, listener);
+		idle();
+		answer(invite(), FacebookActivity.GAME_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+		assertEquals(2, callbacks.size());
+		assertEquals(Arrays.asList(1, null), Arrays.asList(callbacks.get(1)));
+		assertNull(lastData);
+	}
+
+	/** Logs the player in to Facebook and returns the invite page that follows. */
+	private InvitePage invite() {
+		Activity login = started(FacebookLoginState.class, game);
+		answer(login, FacebookActivity.LOGIN_REQUEST_CODE, Activity.RESULT_OK,
+				new Intent().putExtra(FacebookActivity.EXTRA_USER_ID, "4242").putExtra(FacebookActivity.EXTRA_USER_NAME, "Ann"));
+		InvitePage invite = started(InvitePage.class, login);
+		assertEquals("4242", invite.getIntent().getStringExtra("my_uid"));
+		assertTrue(login.isFinishing());
+		return invite;
 	}
 
 	@Test

@@ -77,8 +77,16 @@ public class FNSpecialAdapterIStar extends SsjjFNSpecialAdapter {
 					String my = obj.getString("My");
 					String RoleId = obj.getString("RoleId");
 					JSONArray array = obj.getJSONArray("ToFriend");
+					if (listener != null) {
+						SsjjFNParams outParams = new SsjjFNParams();
+						outParams.put(FNApiIStar.param_facebook_invite_my, my);
+						listener.onCallback(0, "", outParams);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (listener != null) {
+						listener.onCallback(1, "", null);
+					}
 				}
 			}
 		});
