@@ -717,7 +717,7 @@ public class DataCached {
                     return;
                 } else if (t1.isAlive() && isOnline.equals("0")) {
                     try {
-                        t1.stop();
+                        t1.interrupt();
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -729,7 +729,7 @@ public class DataCached {
         } else {
             if (t1 != null && t1.isAlive()) {
                 try {
-                    t1.stop();
+                    t1.interrupt();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
