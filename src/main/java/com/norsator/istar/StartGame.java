@@ -116,8 +116,8 @@ public class StartGame
 	    /* 判斷是否有帳號 */
     	String[] check=DataStorage.save_user.split("@");
     	// The account type comes from the text after the first "@" in the saved user. A "...@tmp"
-    	// user gives "yes" and enters the game directly. A "...@facebook" user, or one with no
-    	// "@", gives "no".
+    	// user gives "yes" and enters the game directly. Any other user gives "no".
+    	login_type="no";
     	if(DataStorage.save_user.indexOf("@") >-1)
     	{
 	    	if(check[1].equals("tmp"))

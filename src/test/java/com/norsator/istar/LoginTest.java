@@ -182,6 +182,8 @@ public class LoginTest extends GameHarness {
 		Dialog binding = restart();
 		assertEquals("guest7@tmp", text(binding, "uid"));
 		assertNotNull(view(clickTo(binding, "return_page3", "member"), "member"));
+		saveUser("erin@mail.example", "t");
+		assertNotNull(view(restart(), "return_page2"));
 		DataStorage.auToken = "token";
 		DataStorage.userName = "carl";
 		launch();
