@@ -36,6 +36,7 @@ public class Post_Parameters2 {
 			if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
 				outputString = EntityUtils.toString(mHttpResponse.getEntity(), "UTF-8");
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

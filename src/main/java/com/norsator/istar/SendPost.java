@@ -16,9 +16,10 @@ import org.apache.http.util.EntityUtils;
 
 public class SendPost {
 
-	private static String outputString;
     private static String TAG = "MainActivity";
 	public static String parameters(final String url,final String number) {
+		// Each call keeps its own answer: null unless this call's POST got a 200.
+		final String[] outputString = new String[1];
 		// 以Runnable前往抓網頁資料。程式區域變數宣告
 		Thread thread = new Thread() {
 			public void run() {
@@ -41,9 +42,10 @@ public class SendPost {
 					HttpClient httpclient = new DefaultHttpClient();
 					mHttpResponse = httpclient.execute(httppost);
 					if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
-						outputString = EntityUtils.toString(mHttpResponse.getEntity());
-						Storage.setoutputString(outputString);
+						outputString[0] = EntityUtils.toString(mHttpResponse.getEntity());
+						Storage.setoutputString(outputString[0]);
 					}
+					httpclient.getConnectionManager().shutdown();
 				} catch (ClientProtocolException e) {
 					//R無法收到網頁回應的例外錯誤
 				} catch (IOException e) {
@@ -60,6 +62,6 @@ public class SendPost {
 		} catch (Exception  e) {
 
 		}
-		return  outputString;
+		return  outputString[0];
 	}
 }

@@ -1,6 +1,7 @@
 package com.norsator.istar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,7 @@ public class NetworkHelpersTest {
 				String body = in.hasNext() ? in.next() : "";
 				bodies.add(ex.getRequestMethod() + " " + body);
 				byte[] answer = ("answer " + bodies.size()).getBytes("UTF-8");
-				ex.sendResponseHeaders(200, answer.length);
+				ex.sendResponseHeaders(bodies.size() < 3 ? 200 : 500, answer.length);
 				OutputStream out = ex.getResponseBody();
 				out.write(answer);
 				out.close();
@@ -123,6 +124,7 @@ public class NetworkHelpersTest {
 			assertEquals("answer 2", SendPost.parameters(url, "ProductId"));
 			assertEquals("POST ", bodies.get(1));
 			assertEquals("answer 2", Storage.outputString);
+			assertNull(SendPost.parameters(url, "Amount"));
 		} finally {
 			http.stop(0);
 		}
