@@ -3,6 +3,7 @@ package com.norsator.istar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -43,11 +44,11 @@ public class OnlinePage extends Activity {
 		Log.v(TAG, "NAME:" + Storage.ServiceId);
 		// 抓UserID、Server、Game
 		Intent intent_user = getIntent();
-		String userId = intent_user.getStringExtra("userId");
-		String server = intent_user.getStringExtra("server");
-		String game = intent_user.getStringExtra("game");
-		String roleId = intent_user.getStringExtra("roleId");
-		String roleName = intent_user.getStringExtra("roleName");
+		String userId = Uri.encode(intent_user.getStringExtra("userId"));
+		String server = Uri.encode(intent_user.getStringExtra("server"));
+		String game = Uri.encode(intent_user.getStringExtra("game"));
+		String roleId = Uri.encode(intent_user.getStringExtra("roleId"));
+		String roleName = Uri.encode(intent_user.getStringExtra("roleName"));
 
 		close = (ImageButton) findViewById(DataStorage.getResourceId("id",
 				"close_main"));

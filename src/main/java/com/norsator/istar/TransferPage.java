@@ -3,6 +3,7 @@ package com.norsator.istar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -31,14 +32,14 @@ public class TransferPage extends Activity {
 		setContentView(DataStorage.getResourceId("layout", "transfer_page"));
 		Intent intent_user = getIntent();
 		String user_id = intent_user.getStringExtra("user_id");
-		String user_name = intent_user.getStringExtra("user_name");
-		String server_id = intent_user.getStringExtra("server");
+		String user_name = Uri.encode(intent_user.getStringExtra("user_name"));
+		String server_id = Uri.encode(intent_user.getStringExtra("server"));
 		String gameAccount = intent_user.getStringExtra("gameAccount");
 		String productId = intent_user.getStringExtra("productId");
-		String role_id = intent_user.getStringExtra("roleId");
-		String role_name = intent_user.getStringExtra("roleName");
-		String Orderid4399 = intent_user.getStringExtra("orderId4399");
-		String ext_data = intent_user.getStringExtra("callBackInfo");
+		String role_id = Uri.encode(intent_user.getStringExtra("roleId"));
+		String role_name = Uri.encode(intent_user.getStringExtra("roleName"));
+		String Orderid4399 = Uri.encode(intent_user.getStringExtra("orderId4399"));
+		String ext_data = Uri.encode(intent_user.getStringExtra("callBackInfo"));
 
 		String game_id = DataCached.GAME;
 		String paySite = DataCached.PAY_SITE;

@@ -38,9 +38,13 @@ public class PayPageTest extends GameHarness {
 
 	/** PayPage as StoreProcesser opens it for a role above openThirdPayLevel. */
 	PayPage page(String productId) {
+		return page(productId, "Hero");
+	}
+
+	PayPage page(String productId, String roleName) {
 		Intent intent = new Intent().putExtra("user_id", "100001").putExtra("gameAccount", "tccy100001")
 				.putExtra("server", "s1").putExtra("productId", productId).putExtra("roleId", "r1")
-				.putExtra("roleName", "Hero").putExtra("paymentId", "1").putExtra("paymentSubId", "1")
+				.putExtra("roleName", roleName).putExtra("paymentId", "1").putExtra("paymentSubId", "1")
 				.putExtra("game", "tccy").putExtra("VendorOrderId", "");
 		shadowOf(app).clearNextStartedActivities();
 		return Robolectric.buildActivity(PayPage.class, intent).setup().get();
@@ -136,13 +140,13 @@ public class PayPageTest extends GameHarness {
 
 	@Test
 	public void myCardOpensOnlinePageForPointCardOrChosenAmount() throws Exception {
-		PayPage page = page("p");
+		PayPage page = page("p", "Ann & Bo");
 		tap(page, "pay_point_card");
 		tap(page, "mycard");
 		assertTrue(page.isFinishing());
 		OnlinePage online = next(OnlinePage.class);
 		assertEquals("https://checkout.paygate.example/gold_flow/mycard_global?userId=100001&game=tccy&gameServer=s1"
-				+ "&paymentId=2&paymentSubId=1&channel=android&amount=elbetro.mycard.tccy.tw.prepaidcard&roleId=r1&roleName=Hero",
+				+ "&paymentId=2&paymentSubId=1&channel=android&amount=elbetro.mycard.tccy.tw.prepaidcard&roleId=r1&roleName=Ann%20%26%20Bo",
 				url(online, id("mybrowser")));
 		WebView web = (WebView) online.findViewById(id("mybrowser"));
 		ProgressBar bar = (ProgressBar) online.findViewById(id("webview_loadbar"));
@@ -201,22 +205,22 @@ public class PayPageTest extends GameHarness {
 
 	@Test
 	public void transferAndCardPagesLoadThePaySite() throws Exception {
-		PayPage page = page("p");
+		PayPage page = page("p", "Ann & Bo");
 		Storage.settransfer_money("300");
 		tap(page, "go_transfer");
 		TransferPage transfer = next(TransferPage.class);
 		assertTrue(url(transfer, id("mybrowser_transfer")).startsWith(
-				"https://pay.example/mapi/mycard/goto_transfer.php?&role_name=Hero&role_id=r1&user_name="));
+				"https://pay.example/mapi/mycard/goto_transfer.php?&role_name=Ann%20%26%20Bo&role_id=r1&user_name="));
 		assertTrue(url(transfer, id("mybrowser_transfer")).contains("&game_id=tccy&server_id=s1&pointpayment=300&"));
 		tap(transfer, "close_main");
 		assertTrue(transfer.isFinishing());
 
-		page = page("p");
+		page = page("p", "Ann & Bo");
 		type(page, "card_number", "c123 ");
 		type(page, "card_pwd", "p456");
 		tap(page, "ingame");
 		CardPage card = next(CardPage.class);
-		assertTrue(url(card, id("mybrowser_card")).startsWith("http://pay.example/mapi/mycard/goto_ingame.php?&role_name=Hero"));
+		assertTrue(url(card, id("mybrowser_card")).startsWith("http://pay.example/mapi/mycard/goto_ingame.php?&role_name=Ann%20%26%20Bo&role_id=r1"));
 		assertTrue(url(card, id("mybrowser_card")).contains("&cardid=C123&cardpassword=P456&"));
 		WebView web = (WebView) card.findViewById(id("mybrowser_card"));
 		shadowOf(web).getWebViewClient().onPageStarted(web, "http://pay.example/", null);
