@@ -188,6 +188,7 @@ public class HomePage{
 					e1.printStackTrace();
 				}
 		 }
+		 mCursor.close();
 		 mSQLiteDB.close();
 	}
 	

@@ -49,9 +49,9 @@ public class InvitePage extends Activity{
 							for (String r : result.getRequestRecipients()){
 								friend.put(r);
 								person.put("ToFriend",friend);
-					        	jsonString = null;
-					        	jsonString = person.toString();
 							} 
+				        	jsonString = null;
+				        	jsonString = person.toString();
 							
 							//透過JSON字串傳遞參數
 			            	Bundle bundle = new Bundle();

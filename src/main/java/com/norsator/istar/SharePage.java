@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class SharePage extends Activity {
 
-    static ShareDialog shareDialog;
+    ShareDialog shareDialog;
     CallbackManager callbackManager;
     private static String jsonString;
     @Override

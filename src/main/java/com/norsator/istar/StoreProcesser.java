@@ -76,6 +76,7 @@ public class StoreProcesser {
 		if ((result == null) || (result.moveToFirst() == false)) {
 			DataCached.DEVICE_ID = UUID.randomUUID()
 					.toString();
+			if (result != null) result.close();
 			DB.insert(DataCached.DEVICE_ID);
 			DB.close();
 			System.out.println("UUID:" + DataCached.DEVICE_ID);
@@ -86,6 +87,7 @@ public class StoreProcesser {
 
 			System.out.println("SQL:"
 					+ result.getString(result.getColumnIndex("_guid")));
+			result.close();
 			DB.close();
 		}
 

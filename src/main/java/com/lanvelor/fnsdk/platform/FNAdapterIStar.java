@@ -307,9 +307,7 @@ public class FNAdapterIStar extends SsjjFNAdapter {
 		// Facebook callback manager.
 		if(isBilling){
 			isBilling = false;			
-			if (StoreProcesser.getInstance().onActivityResult(requestCode, resultCode, data) == false) {
-				super.onActivityResult(requestCode, resultCode, data);
-			}
+			StoreProcesser.getInstance().onActivityResult(requestCode, resultCode, data);
 			StoreProcesser.getInstance().onSendResult(requestCode, resultCode, data);			
 		}else{
 			FacebookApplication.getCallbackManager().onActivityResult(requestCode, resultCode, data);
