@@ -3,8 +3,10 @@ package com.norsator.istar;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -21,6 +24,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norsator.mediachannel.KeyInfornation;
@@ -43,7 +47,7 @@ public class BindingAccount {
     private static ImageButton title;
     private static TextView uid;
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void main() {
         LayoutInflater factory = LayoutInflater.from(DataStorage.Init_context);
         View v1 = factory.inflate(DataStorage.getResourceId("layout", "bindingaccount_dailog"), null);
@@ -54,7 +58,7 @@ public class BindingAccount {
         uid.setText(DataStorage.save_user);
         check_message = (TextView) v1.findViewById(DataStorage.getResourceId("id", "check_message"));
         // underline the terms-of-service link
-        check_message.setPaintFlags(check_message.getPaintFlags() | 8);
+        check_message.setPaintFlags(check_message.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         title = (ImageButton) v1.findViewById(DataStorage.getResourceId("id", "titlebutton"));
         bd_account = (ImageButton) v1.findViewById(DataStorage.getResourceId("id", "bindingaccount"));
         callback = (TextView) v1.findViewById(DataStorage.getResourceId("id", "callback"));
@@ -93,34 +97,34 @@ public class BindingAccount {
 
     public static class MyClickListener implements View.OnClickListener {
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             int id = v.getId();
-            boolean network = BindingAccount.networklink();
+            boolean network = networklink();
             if (!network) {
-                Toast.makeText(DataStorage.Init_context, "網路尚未連線", 1).show();
-            } else if (!BindingAccount.isFastDoubleClick()) {
+                Toast.makeText(DataStorage.Init_context, "網路尚未連線", Toast.LENGTH_LONG).show();
+            } else if (!isFastDoubleClick()) {
                 if (id == R.id.bindingaccount) {
-                    String s1 = BindingAccount.e1.getText().toString().toLowerCase().trim();
-                    String s2 = BindingAccount.e2.getText().toString().toLowerCase().trim();
-                    String s3 = BindingAccount.e3.getText().toString().toLowerCase().trim();
+                    String s1 = e1.getText().toString().toLowerCase().trim();
+                    String s2 = e2.getText().toString().toLowerCase().trim();
+                    String s3 = e3.getText().toString().toLowerCase().trim();
                     Method method = new Method(s1, s2, s3);
                     String result = method.check_regist();
                     switch (Integer.parseInt(result)) {
                         case 1:
-                            BindingAccount.MessageError("1");
+                            MessageError("1");
                             return;
                         case 2:
-                            BindingAccount.MessageError("2");
+                            MessageError("2");
                             return;
                         case 3:
-                            BindingAccount.MessageError("3");
+                            MessageError("3");
                             return;
                         case 4:
-                            BindingAccount.MessageError("4");
+                            MessageError("4");
                             return;
                         case 5:
-                            BindingAccount.MessageError("5");
+                            MessageError("5");
                             return;
                         case 6:
                             JSONObject callback = new JSONObject();
@@ -141,7 +145,7 @@ public class BindingAccount {
                     }
                 } else if (id == R.id.callback) {
                     HomePage.main();
-                    BindingAccount.builder.cancel();
+                    builder.cancel();
                 } else if (id == R.id.check_message) {
                     Intent intent = new Intent();
                     intent.setClassName(DataStorage.Init_context, "com.norsator.istar.Provision");
@@ -152,7 +156,7 @@ public class BindingAccount {
     }
 
     static boolean networklink() {
-        ConnectivityManager conMan = (ConnectivityManager) DataStorage.Init_context.getSystemService("connectivity");
+        ConnectivityManager conMan = (ConnectivityManager) DataStorage.Init_context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networInfo = conMan.getActiveNetworkInfo();
         if (networInfo == null || !networInfo.isAvailable()) {
             return false;
@@ -206,30 +210,30 @@ public class BindingAccount {
 
     public static class MyAsyncTask extends AsyncTask<String, Integer, String> {
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            BindingAccount.psDialog = new ProgressDialog(DataStorage.Init_context, DataStorage.getResourceId("style", "CustomDialogTheme"));
-            BindingAccount.psDialog.setProgressStyle(0);
-            BindingAccount.psDialog.setIndeterminateDrawable(DataStorage.Init_context.getResources().getDrawable(DataStorage.getResourceId("drawable", "spinner")));
-            BindingAccount.psDialog.setMessage("Loading..");
-            BindingAccount.psDialog.setCancelable(false);
-            BindingAccount.psDialog.show();
+            psDialog = new ProgressDialog(DataStorage.Init_context, DataStorage.getResourceId("style", "CustomDialogTheme"));
+            psDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            psDialog.setIndeterminateDrawable(DataStorage.Init_context.getResources().getDrawable(DataStorage.getResourceId("drawable", "spinner")));
+            psDialog.setMessage("Loading..");
+            psDialog.setCancelable(false);
+            psDialog.show();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected String doInBackground(String... params) {
             String result = new Post_Parameters().allMemberApi(params, "bindingaccount");
             getData();
             return result;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(String result) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -237,12 +241,12 @@ public class BindingAccount {
                 String toastMsg = ResultLogFinder.getLog(Integer.valueOf(resultCode));
                 if (resultCode.equals("1")) {
                     Bundle parameters = new Bundle();
-                    parameters.putString("fb_registration_method", "AiRED");
-                    AppEventsLogger.newLogger(DataStorage.Init_context, KeyInfornation.appID).logEvent("fb_mobile_complete_registration", parameters);
-                    BindingAccount.mFirebaseAnalytics = FirebaseAnalytics.getInstance(DataStorage.Init_context);
+                    parameters.putString(AppEventsConstants.EVENT_PARAM_REGISTRATION_METHOD, "AiRED");
+                    AppEventsLogger.newLogger(DataStorage.Init_context, KeyInfornation.appID).logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION, parameters);
+                    mFirebaseAnalytics = FirebaseAnalytics.getInstance(DataStorage.Init_context);
                     Bundle bundle = new Bundle();
-                    bundle.putString("sign_up_method", "iStar");
-                    BindingAccount.mFirebaseAnalytics.logEvent("sign_up", bundle);
+                    bundle.putString(FirebaseAnalytics.Param.SIGN_UP_METHOD, "iStar");
+                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
                     SQLiteDB mSQLiteDB = new SQLiteDB(DataStorage.Init_context);
                     mSQLiteDB.insert(Method.email, Method.check_password);
                     mSQLiteDB.close();
@@ -252,25 +256,25 @@ public class BindingAccount {
                     DataStorage.setUserName(jsonObject_decrypt.getString("account"));
                     StartGame.main(DataStorage.Init_context, DataStorage.Listener);
                     PictureSave.saveBitmap_Binding();
-                    BindingAccount.psDialog.dismiss();
-                    BindingAccount.builder.cancel();
+                    psDialog.dismiss();
+                    builder.cancel();
                 } else {
-                    Toast toast = Toast.makeText(DataStorage.Init_context, toastMsg, 1);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(DataStorage.Init_context, toastMsg, Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    BindingAccount.psDialog.dismiss();
+                    psDialog.dismiss();
                 }
                 super.onPostExecute(result);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
-                BindingAccount.psDialog.dismiss();
+                psDialog.dismiss();
             }
         }
 
         private void getData() {
             try {
-                Thread.sleep(800, 0);
+                Thread.sleep(800);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

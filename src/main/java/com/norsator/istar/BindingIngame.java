@@ -3,6 +3,8 @@ package com.norsator.istar;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -11,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,7 +41,7 @@ public class BindingIngame {
         void refreshActivity(Bundle bundle);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static void main() {
         LayoutInflater factory = LayoutInflater.from(DataStorage.Init_context);
         View v1 = factory.inflate(DataStorage.getResourceId("layout", "bindingingame_dailog"), null);
@@ -78,21 +81,21 @@ public class BindingIngame {
     }
 
     public static boolean isTablet() {
-        return (DataStorage.Init_context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (DataStorage.Init_context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static class MyClickListener implements View.OnClickListener {
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
             int id = v.getId();
-            boolean network = BindingIngame.networklink();
+            boolean network = networklink();
             if (!network) {
-                Toast.makeText(DataStorage.Init_context, "網路尚未連線", 1).show();
-            } else if (!BindingIngame.isFastDoubleClick()) {
+                Toast.makeText(DataStorage.Init_context, "網路尚未連線", Toast.LENGTH_LONG).show();
+            } else if (!isFastDoubleClick()) {
                 if (id == R.id.return_page3) {
                     HomePage.main();
-                    BindingIngame.builder.cancel();
+                    builder.cancel();
                 } else if (id == R.id.ingame) {
                     JSONObject callback = new JSONObject();
                     try {
@@ -107,14 +110,14 @@ public class BindingIngame {
                     new MyAsyncTask().execute(DataCached.encrypt(callback.toString()), DataCached.SHA, DataCached.COMPANYKEY);
                 } else if (id == R.id.nowbinding) {
                     BindingAccount.main();
-                    BindingIngame.builder.cancel();
+                    builder.cancel();
                 }
             }
         }
     }
 
     static boolean networklink() {
-        ConnectivityManager conMan = (ConnectivityManager) DataStorage.Init_context.getSystemService("connectivity");
+        ConnectivityManager conMan = (ConnectivityManager) DataStorage.Init_context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networInfo = conMan.getActiveNetworkInfo();
         if (networInfo == null || !networInfo.isAvailable()) {
             return false;
@@ -134,39 +137,39 @@ public class BindingIngame {
 
     public static class MyAsyncTask extends AsyncTask<String, Integer, String> {
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            BindingIngame.psDialog = new ProgressDialog(DataStorage.Init_context, DataStorage.getResourceId("style", "CustomDialogTheme"));
-            BindingIngame.psDialog.setProgressStyle(0);
-            BindingIngame.psDialog.setIndeterminateDrawable(DataStorage.Init_context.getResources().getDrawable(DataStorage.getResourceId("drawable", "spinner")));
-            BindingIngame.psDialog.setMessage("Loading...");
-            BindingIngame.psDialog.setCancelable(false);
-            BindingIngame.psDialog.show();
+            psDialog = new ProgressDialog(DataStorage.Init_context, DataStorage.getResourceId("style", "CustomDialogTheme"));
+            psDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            psDialog.setIndeterminateDrawable(DataStorage.Init_context.getResources().getDrawable(DataStorage.getResourceId("drawable", "spinner")));
+            psDialog.setMessage("Loading...");
+            psDialog.setCancelable(false);
+            psDialog.show();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected String doInBackground(String... params) {
             String result = new Post_Parameters().allMemberApi(params, "stargame");
             getData();
             return result;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(String result) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 String resultCode = jsonObject.getString("result");
                 String toastMsg = ResultLogFinder.getLog(Integer.valueOf(resultCode));
                 if (resultCode.equals("1")) {
-                    BindingIngame.mFirebaseAnalytics = FirebaseAnalytics.getInstance(DataStorage.Init_context);
+                    mFirebaseAnalytics = FirebaseAnalytics.getInstance(DataStorage.Init_context);
                     Bundle firebase = new Bundle();
-                    BindingIngame.mFirebaseAnalytics.logEvent("login", firebase);
+                    mFirebaseAnalytics.logEvent("login", firebase);
                     String callback = jsonObject.getString("data");
                     JSONObject jsonObject_decrypt = new JSONObject(DataCached.decrypt(callback));
                     System.out.println("game_account:" + jsonObject_decrypt.getString("gameAccount"));
@@ -181,25 +184,25 @@ public class BindingIngame {
                     bundle.putString("loginTime", jsonObject_decrypt.getString("loginTime"));
                     bundle.putString("game", jsonObject_decrypt.getString("game"));
                     DataStorage.Listener.refreshActivity(bundle);
-                    BindingIngame.psDialog.dismiss();
-                    BindingIngame.builder.cancel();
+                    psDialog.dismiss();
+                    builder.cancel();
                 } else {
-                    Toast toast = Toast.makeText(DataStorage.Init_context, toastMsg, 1);
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(DataStorage.Init_context, toastMsg, Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    BindingIngame.psDialog.dismiss();
+                    psDialog.dismiss();
                 }
                 super.onPostExecute(result);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
-                BindingIngame.psDialog.dismiss();
+                psDialog.dismiss();
             }
         }
 
         private void getData() {
             try {
-                Thread.sleep(800, 0);
+                Thread.sleep(800);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
