@@ -201,7 +201,7 @@ public class DataCached {
 
         return versionName;
     }
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected static void dataLoad(Context contextData, boolean debug) {
 
         if(!dataLogFinished) {
@@ -213,7 +213,7 @@ public class DataCached {
             Display display = wm.getDefaultDisplay();
             int API_LEVEL = Build.VERSION.SDK_INT;
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            if(API_LEVEL >= 17){
+            if(API_LEVEL >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 display.getRealMetrics(displayMetrics);
             }else{
                 display.getMetrics(displayMetrics);

@@ -155,8 +155,8 @@ public class HomePage{
 		PhoneScreen screen = new PhoneScreen();
 		int[] screenSize = screen.screenSize();
 		 
-		params.width = (int) screenSize[0];
-		params.height = (int) screenSize[1];			
+		params.width = screenSize[0];
+		params.height = screenSize[1];			
 		
 		builder.getWindow().setAttributes(params);  //自訂對話框長與寬
 

@@ -354,7 +354,7 @@ public class PayPage extends Activity {
 				        List<MySpinner> lst5 = new ArrayList<MySpinner>();
 				       
 				        for (int i = 0; i < object.length(); i++) {
-				                JSONObject stock_data = (JSONObject) object.getJSONObject(i);
+				                JSONObject stock_data = object.getJSONObject(i);
 				                System.out.println("AmountName:"+stock_data.getString("AmountName"));
 				                System.out.println("Amount:"+stock_data.getString("Amount"));
 				                // Amount is passed first and AmountName second.
@@ -438,7 +438,7 @@ public class PayPage extends Activity {
 					        List<MySpinner> lst5 = new ArrayList<MySpinner>();
 					       
 					        for (int i = 0; i < object.length(); i++) {
-					        	JSONObject stock_data = (JSONObject) object.getJSONObject(i);
+					        	JSONObject stock_data = object.getJSONObject(i);
 					                System.out.println("AmountName:"+stock_data.getString("AmountName"));
 					                System.out.println("Amount:"+stock_data.getString("Amount"));
 					                MySpinner c = new MySpinner(stock_data.getString("Amount"), stock_data.getString("AmountName"));

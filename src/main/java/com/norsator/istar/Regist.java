@@ -194,7 +194,7 @@ public class Regist {
         protected void onPreExecute() {
             super.onPreExecute();
             psDialog = new ProgressDialog(DataStorage.Init_context,DataStorage.getResourceId("style", "CustomDialogTheme"));
-            psDialog.setProgressStyle(0);
+            psDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             psDialog.setIndeterminateDrawable(DataStorage.Init_context.getResources().getDrawable(DataStorage.getResourceId("drawable", "spinner")));
             psDialog.setMessage("Loading..");
             psDialog.setCancelable(false);
