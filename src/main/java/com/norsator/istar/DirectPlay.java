@@ -43,9 +43,9 @@ public class DirectPlay extends HomePage {
 		}
 		protected String doInBackground(String... params) {
 
-			Post_Parameters PP = new Post_Parameters();
+			Post_Parameters post = new Post_Parameters();
 		
-			String result = PP.allMemberApi(params,"directplay");
+			String result = post.allMemberApi(params,"directplay");
 			getData();
 			return result;
 		}
@@ -74,7 +74,7 @@ public class DirectPlay extends HomePage {
 			try {
 				jsonObject = new JSONObject(result);
 				String results = jsonObject.getString("result");
-				String str = ResultLogFinder.getLog(Integer.valueOf(results));
+				String toastMsg = ResultLogFinder.getLog(Integer.valueOf(results));
 				if(results.equals("1")){
 										
 					String callback = jsonObject.getString("data");
@@ -87,7 +87,7 @@ public class DirectPlay extends HomePage {
 	
 				}
 				else{
-					Toast toast = Toast.makeText(DataStorage.Init_context, str, Toast.LENGTH_LONG);
+					Toast toast = Toast.makeText(DataStorage.Init_context, toastMsg, Toast.LENGTH_LONG);
 					toast.setGravity(Gravity.CENTER, 0, 0); 
 					toast.show();
 					psDialog.dismiss();

@@ -412,10 +412,10 @@ public class HomePage{
 			@Override
 			protected String doInBackground(String... params) {
 				
-				String a = new Post_Parameters().allMemberApi(params, "login");
+				String result = new Post_Parameters().allMemberApi(params, "login");
 
 				getData();
-				return a;
+				return result;
 			}
 			
 			@Override

@@ -187,12 +187,12 @@ public class StartGame
 		 @Override
 		 public void onClick(View v) 
 		 {
-			 int arg0=v.getId();
-			 boolean r = networklink();
+			 int id=v.getId();
+			 boolean network = networklink();
 			 
 			 // When offline, only the toast is shown and the double-click timestamp stays
 			 // unchanged.
-			 if(r == false)
+			 if(network == false)
 			 {
 				  Toast.makeText(DataStorage.Init_context, "網路尚未連線", Toast.LENGTH_LONG).show();   
 			 }
@@ -202,13 +202,13 @@ public class StartGame
 				 {
 					 // Views were looked up through getResourceId, but clicks are matched against
 					 // R.id. Both must resolve to the same ids.
-					 if(arg0== R.id.return_page2)
+					 if(id== R.id.return_page2)
 					 {
 						 //回到首頁
 						 HomePage.main();
 						 builder.cancel();
 					 }
-					 else if(arg0== R.id.ingame)
+					 else if(id== R.id.ingame)
 					 {
 						 save();//原本登入帳號,存入SharedPreferences
 						 
@@ -287,12 +287,12 @@ public class StartGame
 		@Override
 		protected String doInBackground(String... params)
 		{	
-			Post_Parameters x = new Post_Parameters();
-			String listener = x.allMemberApi(params,"stargame");
+			Post_Parameters post = new Post_Parameters();
+			String result = post.allMemberApi(params,"stargame");
 			// Adds a fixed 800 ms on the background thread after the request returns, keeping the
 			// spinner up that much longer.
 			getData(); 
-			return listener;
+			return result;
 		}
 		 
 		@Override
@@ -343,16 +343,16 @@ public class StartGame
 		      	    System.out.println("userId:"+jsonDecrypt.getString("userId"));
 		      	    System.out.println("loginTime:"+jsonDecrypt.getString("loginTime"));
                     
-		     		Bundle d = new Bundle();
-		     		d.putString("game_account", jsonDecrypt.getString("gameAccount"));
-		     		d.putString("user_name", jsonDecrypt.getString("account"));
-		     		d.putString("userId", jsonDecrypt.getString("userId"));
-		     		d.putString("gameToken", jsonDecrypt.getString("gameToken"));
-		     		d.putString("loginTime", jsonDecrypt.getString("loginTime"));
-		     		d.putString("game", jsonDecrypt.getString("game"));
+		     		Bundle bundle = new Bundle();
+		     		bundle.putString("game_account", jsonDecrypt.getString("gameAccount"));
+		     		bundle.putString("user_name", jsonDecrypt.getString("account"));
+		     		bundle.putString("userId", jsonDecrypt.getString("userId"));
+		     		bundle.putString("gameToken", jsonDecrypt.getString("gameToken"));
+		     		bundle.putString("loginTime", jsonDecrypt.getString("loginTime"));
+		     		bundle.putString("game", jsonDecrypt.getString("game"));
 		     		// This is the listener passed to main(). It receives game_account, user_name,
 		     		// userId, gameToken, loginTime and game.
-		     		DataStorage.Listener.refreshActivity(d); //直接跳轉遊戲
+		     		DataStorage.Listener.refreshActivity(bundle); //直接跳轉遊戲
 		     		
 		  	     	builder.cancel();
 			   	}

@@ -178,11 +178,11 @@ public class FNAdapterIStar extends SsjjFNAdapter {
 				
 				// A strict greater-than check; with openThirdPayLevel at -1, every level of 0 or
 				// more, including an unparsed level, selects third-party pay.
-				boolean isNavtive = level>FNConfigIStar.openThirdPayLevel;
+				boolean openThirdPay = level>FNConfigIStar.openThirdPayLevel;
 				
-				LogUtil.e("Need open third pay ? "+isNavtive);
+				LogUtil.e("Need open third pay ? "+openThirdPay);
 				
-				StoreProcesser.getInstance().onBuyProductExtend(isNavtive,
+				StoreProcesser.getInstance().onBuyProductExtend(openThirdPay,
 						productInfo.uid, 
 						mGame, 
 						mGameAccout, 
